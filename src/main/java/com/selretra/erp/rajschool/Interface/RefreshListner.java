@@ -1,0 +1,5 @@
+package com.selretra.erp.rajschool.Interface;
+
+public interface RefreshListner {
+    void refresh(String strRefreshMethodName);
+}

@@ -1,0 +1,5 @@
+package com.selretra.erp.rajschool.Interface;
+
+public interface ResponseWebServices {
+    void response(String result, String methodName);
+}

@@ -1,0 +1,4 @@
+package com.selretra.erp.rajschool.model;
+
+public class ClassWorkModel {
+}
