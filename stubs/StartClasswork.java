@@ -54,7 +54,7 @@ public class StartClasswork {
                     records.add(record.toString());
                 }
             }
-            var body = ("<string xmlns=\"http://tempuri.org/\">" + records.toString().replace("&", "&amp;").replace("<", "&lt;") + "</string>").getBytes(UTF_8);
+            var body = ("<string>" + records.toString().replace("&", "&amp;").replace("<", "&lt;") + "</string>").getBytes(UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();

@@ -238,16 +238,16 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
     }
 
     public void parseClasswork(String getclssRsult, String currDate) {
-        classworkListDataDao.deleteClassworkListItem();
         try {
 
             Global.classWorkModels = new ArrayList<ClassWorkModel>();
 
             JSONArray jarray = new JSONArray(getclssRsult);
+            classworkListDataDao.deleteClassworkListItem();
 
             for (int i = 0; i < jarray.length(); i++) {
                 try {
-                    ClassWorkModel classworkmodel = new ClassWorkModel();
+                    classworkmodel = new ClassWorkListModel();
                     JSONObject jsObj = jarray.getJSONObject(i);
                     ParseClassworkList(jsObj);
                 } catch (Exception e) {
@@ -255,7 +255,7 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
                 }
             }
             List<ClassWorkListModel> list = classworkListDataDao.getClassworkList();
-            if (list.size() > 0) {
+            if (list.size() > 0 || jarray.length() == 0) {
                 setClassworklistAdapter(classworkListDataDao.getClassworkList());
             }
 

@@ -69,8 +69,12 @@ public class ClassWorkListFragmentTest {
         var records = new JSONArray(ShadowLog.getLogsForTag("GetClassWorkList").get(0).msg);
         records.getJSONObject(0).remove("SubjectName");
         records.getJSONObject(1).put("DateOfClassWork", "soon");
-        ((ClassWorkListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).parseClasswork(records.toString(), "Update");
+        records.getJSONObject(3).remove("ExpectingDateOfCompletion");
+        var fragment = (ClassWorkListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.parseClasswork(records.toString(), "Update");
         assertEquals("[Feb 2026 Decimals, Feb 2025 Poems]", rows());
+        fragment.parseClasswork("Error", "Update");
+        assertNull(fragment.classworkListDataDao.getClassworkList().get(1).getExpectingDateOfCompletion());
     }
 
     @Test
