@@ -66,11 +66,11 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.classworklist, container, false);
         mContext = getActivity();
-        lvClassWork = (PullAndLoadListView) view.findViewById(R.id.lv_classwork);
-        ll_add_new = (LinearLayout) view.findViewById(R.id.ll_add_new);
-        txt_nodatafound = (TextView) view.findViewById(R.id.txt_nodatafound);
+        lvClassWork = view.findViewById(R.id.lv_classwork);
+        ll_add_new = view.findViewById(R.id.ll_add_new);
+        txt_nodatafound = view.findViewById(R.id.txt_nodatafound);
         searchlayout = view.findViewById(R.id.searchlayout);
-        edtTeacherName = (EditText) view.findViewById(R.id.edtsearchStudent);
+        edtTeacherName = view.findViewById(R.id.edtsearchStudent);
         if (HomeWorkFragmentActivity.txt_header != null) {
             HomeWorkFragmentActivity.txt_header.setText(getResources().getString(R.string.Classwork) + " (" + Utility.GetFirstName(mContext) + ")");
             HomeWorkFragmentActivity.txt_header.setPadding(0, 0, 50, 0);
