@@ -202,7 +202,7 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
         }
     }
 
-    public void classwork(boolean flag) {
+    public void classwork(boolean showProgress) {
 
         ArrayList<PropertyVo> properties = new ArrayList<PropertyVo>();
         properties.add(new PropertyVo("MemberID", new UserSharedPrefrence(mContext).getLoginModel().getMemberID()));
@@ -218,7 +218,7 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
             properties.add(new PropertyVo("GradeID", new UserSharedPrefrence(mContext).getLoginModel().getGradeID()));
         }
         Log.d("getsdfxfg", properties.toString());
-        new AsynsTaskClass(mContext, properties, flag, ClassWorkListFragment.this).execute("GetClassWorkList", "http://erp.school.example/Services/apk_classwork.asmx");
+        new AsynsTaskClass(mContext, properties, showProgress, ClassWorkListFragment.this).execute("GetClassWorkList", "http://erp.school.example/Services/apk_classwork.asmx");
     }
 
     @Override
@@ -237,12 +237,12 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
         }
     }
 
-    public void parseClasswork(String getclssRsult, String currDate) {
+    public void parseClasswork(String result, String currDate) {
         try {
 
             Global.classWorkModels = new ArrayList<ClassWorkModel>();
 
-            JSONArray jarray = new JSONArray(getclssRsult);
+            JSONArray jarray = new JSONArray(result);
             classworkListDataDao.deleteClassworkListItem();
 
             for (int i = 0; i < jarray.length(); i++) {
@@ -277,8 +277,8 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
                 e.printStackTrace();
             }
             try {
-                String mExpecting = Utility.getDate(Long.parseLong(mClasswork.getString("DateOfClassWork").replace("/Date(", "").replace(")/", "")), "dd MMM yyyy");
-                classworkmodel.setDateOfClassWork(mExpecting);
+                String mDate = Utility.getDate(Long.parseLong(mClasswork.getString("DateOfClassWork").replace("/Date(", "").replace(")/", "")), "dd MMM yyyy");
+                classworkmodel.setDateOfClassWork(mDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -317,10 +317,10 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
             classworkmodel.setStrDateOfClasswork(mClasswork.getString("strDateOfClasswork"));
 
             String isRead = mClasswork.getString("IsRead");
-            String mischecked = mClasswork.getString("IsChecked");
+            String isChecked = mClasswork.getString("IsChecked");
             Log.d("getisRead", isRead);
-            Log.d("getisChecked", mischecked);
-            if (mischecked.equalsIgnoreCase("true")) {
+            Log.d("getisChecked", isChecked);
+            if (isChecked.equalsIgnoreCase("true")) {
                 classworkmodel.setCheck(true);
             } else {
                 classworkmodel.setCheck(false);
