@@ -248,8 +248,7 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
             for (int i = 0; i < jarray.length(); i++) {
                 try {
                     classworkmodel = new ClassWorkListModel();
-                    JSONObject jsObj = jarray.getJSONObject(i);
-                    ParseClassworkList(jsObj);
+                    ParseClassworkList(jarray.getJSONObject(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
