@@ -2,6 +2,7 @@
 // reached through this JVM's HTTP proxy); start() is the device that runs the README's start.
 package stubs;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.selretra.erp.rajschool.FragmentActivity.HomeWorkFragmentActivity;
 import com.selretra.erp.rajschool.R;
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -55,7 +57,7 @@ public class StartClasswork {
                 }
             }
             var body = ("<string>" + records.toString().replace("&", "&amp;").replace("<", "&lt;") + "</string>").getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -65,7 +67,7 @@ public class StartClasswork {
     }
 
     public static ActivityController<HomeWorkFragmentActivity> launch(Map<String, String> login) {
-        var editor = RuntimeEnvironment.getApplication().getSharedPreferences("UserSharedPrefrence", 0).edit().clear();
+        var editor = RuntimeEnvironment.getApplication().getSharedPreferences("UserSharedPrefrence", Context.MODE_PRIVATE).edit().clear();
         login.forEach(editor::putString);
         editor.commit();
         return Robolectric.buildActivity(HomeWorkFragmentActivity.class).setup();
