@@ -255,7 +255,7 @@ public class ClassWorkListFragment extends Fragment implements ResponseWebServic
             }
             List<ClassWorkListModel> list = classworkListDataDao.getClassworkList();
             if (list.size() > 0 || jarray.length() == 0) {
-                setClassworklistAdapter(classworkListDataDao.getClassworkList());
+                setClassworklistAdapter(list);
             }
 
         } catch (JSONException e1) {
